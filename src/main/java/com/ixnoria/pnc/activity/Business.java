@@ -335,6 +335,7 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
         }, 600000, 600000);
 
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        mFirebaseAuth = FirebaseAuth.getInstance();
 
         checkPrefs();
 
@@ -943,9 +944,9 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
             }
 
-            // Column 0 is the sender id shown on the contact button and used as the chat or SMS
-            // target. Column 4 is what a report sends, so the cursor must have at least five
-            // columns.
+            // Column 0 is the sender id shown on the contact button and used as the SMS target.
+            // Column 4 is the sender's email, where a chat goes and what a report sends, so the
+            // cursor must have at least five columns.
             final String mylender =  cursor.getString(0);
             final String mylenderemail =  cursor.getString(4);
 
@@ -1012,7 +1013,7 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
                             startActivity(i);
                         } else {
                             Intent register = new Intent(getApplicationContext(), MyMessages.class);
-                            register.putExtra("mylenderemail", mylender);
+                            register.putExtra("mylenderemail", mylenderemail);
                             register.putExtra("mylender", mylender);
                             startActivityForResult(register, 0);
 
@@ -1023,10 +1024,10 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
                     }
                     else {
 
-                        Toast.makeText(view.getContext(), getString(R.string.SendMessageTo) + mylender + " - " + mylender, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(view.getContext(), getString(R.string.SendMessageTo) + mylender + " - " + mylenderemail, Toast.LENGTH_SHORT).show();
 
                         Intent register = new Intent(getApplicationContext(), MyMessages.class);
-                        register.putExtra("mylenderemail", mylender);
+                        register.putExtra("mylenderemail", mylenderemail);
                         register.putExtra("mylender", mylender);
                         startActivityForResult(register, 0);
 
@@ -1856,6 +1857,13 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
                         Intent new5 = new Intent(Business.this, ViewWorld.class);
                         startActivity(new5);
+                        drawer.closeDrawers();
+
+                        return true;
+                    case R.id.add_pal:
+
+                        Intent new6 = new Intent(Business.this, AddPal.class);
+                        startActivity(new6);
                         drawer.closeDrawers();
 
                         return true;

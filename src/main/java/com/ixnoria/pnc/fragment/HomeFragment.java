@@ -1,0 +1,6 @@
+package com.ixnoria.pnc.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class HomeFragment extends Fragment {
+}
