@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -36,11 +37,15 @@ abstract class AppTest {
                 .putString("Country", country).putString("Category", "politics").commit();
     }
 
-    /** Runs the main looper, where the HTTP callbacks arrive, until the condition holds. */
+    /**
+     * Runs the main looper, where the HTTP callbacks arrive, until the condition holds. It runs
+     * without pause as a device's looper does: android-async-http holds its callback only weakly
+     * once the request is done, so a callback left waiting in the queue can be lost to a GC.
+     */
     static void idleUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -48,23 +53,49 @@ abstract class AppTest {
                 fail("timed out");
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(1);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
     }
 
-    static boolean toastIs(String text) {
-        return text.equals(ShadowToast.getTextOfLatestToast());
+    static boolean toasted(String text) {
+        return ShadowToast.showedToast(text);
     }
 
     static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+    /** The last screen the activity started, clearing the ones before it. */
+    static Intent last(Activity activity) {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            last = i;
+        }
+        return last;
+    }
+
+    static String lastClass(Activity activity) {
+        Intent intent = last(activity);
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The first view under root that is of the type and shows the text. */
+    static <T extends TextView> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && ((TextView) root).getText().toString().equals(text)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** All texts shown under the view, one a line. */
