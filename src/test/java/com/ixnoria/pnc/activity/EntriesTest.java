@@ -23,9 +23,10 @@ public class EntriesTest extends AppTest {
 
     @Test
     public void registersAnEntryAndShowsTheServersRefusal() throws Exception {
-        register("Lea", "lea@mail.example", "Tanzania");
+        register("Guest", "GuestEmail", "Tanzania");
         LoginTest.prefs().edit().putString("Category", "books").commit();
         PostParty party = Robolectric.buildActivity(PostParty.class).setup().get();
+        assertEquals(SignInActivity.class.getName(), lastClass(party));
         assertEquals(string(R.string.register_books), ((TextView) party.findViewById(R.id.textView21)).getText().toString());
 
         ((EditText) party.findViewById(R.id.etContent)).setText("Kiswahili Tales");

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -79,6 +80,9 @@ public class HomeTest extends AppTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
+        assertTrue(toasted(string(R.string.Welcome) + "Ben"));
+        ImageView profile = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.img_profile);
+        idleUntil(() -> profile.getDrawable() != null);
         assertTrue(texts(chat).contains("Ann\n"));
         assertTrue(find(chat, Button.class, string(R.string.contact) + "Ann") != null);
         assertTrue(find(chat, Button.class, string(R.string.report)) != null);
