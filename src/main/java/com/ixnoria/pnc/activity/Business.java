@@ -251,6 +251,13 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
         checkPrefs();
 
         content = findViewById(R.id.messageEditText);
+        mSendButton = findViewById(R.id.sendButton);
+        mSendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                addPostb();
+            }
+        });
 
         isActivityFoundBusiness = true;
         syncSQLiteMySQLDB();
@@ -384,6 +391,7 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
 
         toolbar =  findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         mHandler = new Handler();
 
         drawer =  findViewById(R.id.drawer_layout);

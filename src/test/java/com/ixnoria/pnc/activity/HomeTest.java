@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -26,6 +27,7 @@ import com.ixnoria.pnc.R;
 import com.ixnoria.pnc.fragment.HomeFragment;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephony;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,9 +112,18 @@ public class HomeTest extends AppTest {
         find(dialog.getWindow().getDecorView(), EditText.class, "").setText("Akwaaba all");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> toasted(string(R.string.SendSuccess)));
-        assertTrue(post("getchatsbusiness.php", "[{\"messagenumber\":\"0\",\"useremail\":\"Ghana\"}]").contains("\"Akwaaba all\""));
 
-        chatList(start(), "Akwaaba all");
+        EditText field = home.findViewById(R.id.messageEditText);
+        home.findViewById(R.id.sendButton).performClick();
+        assertEquals(string(R.string.EnterMessage), ShadowToast.getTextOfLatestToast());
+        field.setText("Hello from home");
+        home.findViewById(R.id.sendButton).performClick();
+        assertEquals("", field.getText().toString());
+        idleUntil(() -> string(R.string.SendSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        String chats = post("getchatsbusiness.php", "[{\"messagenumber\":\"0\",\"useremail\":\"Ghana\"}]");
+        assertTrue(chats.contains("\"Akwaaba all\"") && chats.contains("\"Hello from home\""));
+
+        assertTrue(texts(chatList(start(), "Hello from home")).contains("Akwaaba all"));
     }
 
     @Test
@@ -166,7 +178,15 @@ public class HomeTest extends AppTest {
         assertEquals(SignInActivity.class.getName(), lastClass(home));
 
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        ArrayList<View> hamburger = new ArrayList<>();
+        toolbar.findViewsWithText(hamburger, string(R.string.openDrawer), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(toolbar.getMenu().findItem(R.id.sign_out_menu) != null);
+        hamburger.get(0).performClick();
+        idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
         home.onBackPressed();
         idleUntil(() -> {
             drawer.computeScroll(); // what drawing a frame would do
@@ -175,7 +195,7 @@ public class HomeTest extends AppTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
-        assertEquals("Home", home.getSupportActionBar().getTitle().toString());
+        assertEquals("Home", toolbar.getTitle().toString());
     }
 
     @Test
