@@ -185,7 +185,7 @@ public class PostVote extends Activity {
 
 
 	// Method that will supply params that will work with getvotescatall.php
-	public String composeJSONx(String mycountry, String mycategory){
+	public static String composeJSONx(String mycountry, String mycategory){
 		// Builds, e.g., [{"xcountry":"KE","xcategory":"Books"}] for getvotescatall.php.
 		ArrayList<HashMap<String, String>> postListx = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();

@@ -21,6 +21,7 @@ public class Privacy extends AppCompatActivity {
 	private Button button;
 	ProgressDialog prgDialog;
 	HashMap<String, String> queryValues;
+	int text = R.raw.privacy;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public class Privacy extends AppCompatActivity {
 		setContentView(R.layout.tc_main);
 		TextView terms = (TextView) findViewById(R.id.mylargeText);
 		try {
-			InputStream stream = getResources().openRawResource(R.raw.privacy);	
+			InputStream stream = getResources().openRawResource(text);	
 			int size = stream.available();
 			byte[] buffer = new byte[size];
 			stream.read(buffer);

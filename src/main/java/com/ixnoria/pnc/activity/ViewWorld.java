@@ -7,14 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.GsonBuilder;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.ixnoria.pnc.R;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,7 +29,7 @@ public class ViewWorld extends Activity {
 		((TextView) findViewById(R.id.standingsTitle)).setText(R.string.world_title);
 		String category = PreferenceManager.getDefaultSharedPreferences(this).getString("Category", "");
 		RequestParams params = new RequestParams();
-		params.put("renJSON", composeJSONx("world", category));
+		params.put("renJSON", PostVote.composeJSONx("world", category));
 		new AsyncHttpClient().post("https://host.example/apnc/getvotescat.php", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String response) {
@@ -46,15 +42,6 @@ public class ViewWorld extends Activity {
 				Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
 			}
 		});
-	}
-
-	public String composeJSONx(String mycountry, String mycategory) {
-		ArrayList<HashMap<String, String>> postListx = new ArrayList<HashMap<String, String>>();
-		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("xcountry", mycountry);
-		map.put("xcategory", mycategory);
-		postListx.add(map);
-		return new GsonBuilder().create().toJson(postListx);
 	}
 
 	private void BuildTable(String response) {
