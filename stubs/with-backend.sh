@@ -10,7 +10,7 @@ names="host.example app-server.example pollapp.example backend.example"
 mkdir -p "$dir"
 if [ ! -f "$dir/key.p12" ]; then
   keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 -dname CN=host.example \
-    -ext "SAN=dns:host.example,dns:app-server.example,dns:pollapp.example,dns:backend.example" \
+    -ext "SAN=dns:${names// /,dns:}" \
     -storetype PKCS12 -keystore "$dir/key.p12" -storepass changeit -keypass changeit
 fi
 for h in $names; do echo "127.0.0.1 $h"; done > "$dir/hosts"
