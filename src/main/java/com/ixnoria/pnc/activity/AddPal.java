@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -63,7 +64,7 @@ public class AddPal extends Activity {
 			sharingIntent.setType("text/plain");
 			String thisuser =  Myname.replace(" ", "_");
 			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,
-			"https://www.app-server.example/myvote/welcome.php?invitedby=" + Myemail + "&myname=" + thisuser);
+			"https://www.app-server.example/myvote/welcome.php?invitedby=" + Uri.encode(Myemail) + "&myname=" + Uri.encode(thisuser));
 			startActivity(Intent.createChooser(sharingIntent, "Invite friends to boost your rankings in the Vote app"));
 			
 		}
@@ -95,7 +96,7 @@ public class AddPal extends Activity {
 				public void onSuccess(String response) {
 					System.out.println(response);
 					// Hide Progress Dialog
-					prgDialog.hide();					
+					prgDialog.dismiss();					
 			Toast.makeText(getApplicationContext(), R.string.addfriend, Toast.LENGTH_LONG).show(); 
 				String subscribed = getIntent().getStringExtra("sukey");
 			Intent objIntent = new Intent(getApplicationContext(), MainActivity.class);
@@ -109,7 +110,7 @@ public class AddPal extends Activity {
 					public void onFailure(int statusCode, Throwable error,String content) {
 		 
 						// Hide Progress Dialog
-						prgDialog.hide();
+						prgDialog.dismiss();
 						// When Http response code is '404'
 						if (statusCode == 404) {
 		Toast.makeText(getApplicationContext(), R.string.Error1, Toast.LENGTH_LONG).show(); goBack(); 

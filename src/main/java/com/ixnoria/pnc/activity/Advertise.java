@@ -91,7 +91,7 @@ public class Advertise extends Activity {
 			public void onSuccess(String response) {
 				System.out.println(response);
 		// Hide Progress Dialog
-				prgDialog.hide();
+				prgDialog.dismiss();
 				Toast.makeText(getApplicationContext(), getString(R.string.PostSuccess), Toast.LENGTH_LONG).show(); 
 				content.setText("");
 			}
@@ -99,7 +99,7 @@ public class Advertise extends Activity {
 			@Override
 			public void onFailure(int statusCode, Throwable error,String content) {
 				// Hide Progress Dialog
-				prgDialog.hide();
+				prgDialog.dismiss();
 				// When Http response code is '404'
 				if (statusCode == 404) {
 				Toast.makeText(getApplicationContext(), getString(R.string.Error1), Toast.LENGTH_LONG).show(); 

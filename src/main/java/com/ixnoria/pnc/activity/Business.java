@@ -190,6 +190,8 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
     private MaxInterstitialAd MyAppLovinInterstitialAd;
     private MaxAdView MaxAdView;
 
+    private Timer myTimer, myTimerloader;
+
 
     private String shortEmail;
 
@@ -289,7 +291,7 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
         mTextMessage = (TextView) findViewById(R.id.message);
 
-        Timer myTimer = new Timer();
+        myTimer = new Timer();
         // The timer thread cannot touch views or the ad SDK, so each tick is handed to the UI
         // thread.
         myTimer.schedule(new TimerTask() {
@@ -324,7 +326,7 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
         // This re-syncs messages and votes every 600000 ms, i.e. 10 minutes, after a first
         // 10-minute delay.
-        Timer myTimerloader = new Timer();
+        myTimerloader = new Timer();
         myTimerloader.schedule(new TimerTask() {
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -681,6 +683,8 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
     @Override
     public void onDestroy() {
         super.onDestroy();
+        myTimer.cancel();
+        myTimerloader.cancel();
     }
 
 
@@ -786,11 +790,6 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
         ArrayList<HashMap<String, String>> usersynclist;
         usersynclist = new ArrayList<HashMap<String, String>>();
 
-        // Every local message row is deleted before the reply is parsed. A reply that is not a
-        // JSON array still leaves the table empty, because the JSONException is caught below after
-        // the delete.
-        controller.deleteMessages("messages");
-
         // Create GSON object
         Gson gson = new GsonBuilder().create();
 
@@ -800,6 +799,9 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
             System.out.println("Alala response is " + response);
             JSONArray arr = new JSONArray(response);
+            // Every local message row is deleted once the reply parses as a JSON array. A reply
+            // that is not one leaves the table as it was.
+            controller.deleteMessages("messages");
 
 
             System.out.println(arr.length());
@@ -1066,6 +1068,9 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
             cursor.moveToNext();
         }
+
+        cursor.close();
+        controller.close();
 
         TextView tv = new TextView(this);
 
@@ -1546,6 +1551,8 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
             cursor.moveToNext();
         }
+        cursor.close();
+        controller.close();
 
     }
 

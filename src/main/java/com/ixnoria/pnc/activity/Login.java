@@ -68,6 +68,7 @@ private Spinner spinner1, spinner2;
 			Toast.makeText(getApplicationContext(), "You have been blocked from using this app", Toast.LENGTH_LONG).show();
 			Intent mains = new Intent(this, SignInActivity.class);
 			startActivity(mains);
+			finish();
 		}
 
 

@@ -58,6 +58,8 @@ public class MyMessages extends Activity  {
 
     private MaxInterstitialAd MyAppLovinInterstitialAd;
 
+    private Timer timerAds, timerAds2;
+
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
             = new BottomNavigationView.OnNavigationItemSelectedListener() {
 
@@ -204,6 +206,12 @@ public class MyMessages extends Activity  {
         super.onRestart();
         MainActivity.isActivityFound = true;
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timerAds.cancel();
+        timerAds2.cancel();
+    }
 
 
 
@@ -255,7 +263,7 @@ public class MyMessages extends Activity  {
         MainActivity.MyTopic=MainActivity.MyTopic.replace(" ", "");
         FirebaseMessaging.getInstance().subscribeToTopic(MainActivity.MyTopic);
 
-        Timer timerAds = new Timer();
+        timerAds = new Timer();
         timerAds.schedule(new TimerTask() {
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -273,7 +281,7 @@ public class MyMessages extends Activity  {
             }
         }, 30000, 300000);
 
-        Timer timerAds2 = new Timer();
+        timerAds2 = new Timer();
         timerAds2.schedule(new TimerTask() {
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -315,7 +323,10 @@ public class MyMessages extends Activity  {
 		String fromx = MainActivity.Myemail;
         String fromname = MainActivity.Myname;
 
-        if (!content.getText()
+        if (tox == null) {
+            Toast.makeText(getApplicationContext(), getString(R.string.ChooseRecipient),
+                    Toast.LENGTH_LONG).show();
+        } else if (!content.getText()
 				.toString()
 				.trim().isEmpty()) {
 
@@ -352,7 +363,7 @@ public class MyMessages extends Activity  {
 
                         System.out.println(response);
 
-                        prgDialog.hide();
+                        prgDialog.dismiss();
 
                         Toast.makeText(getApplicationContext(), getString(R.string.SendSuccess),
                                 Toast.LENGTH_LONG).show();
@@ -367,7 +378,7 @@ public class MyMessages extends Activity  {
                     public void onFailure(int statusCode, Throwable error,
                                           String content) {
 
-                        prgDialog.hide();
+                        prgDialog.dismiss();
 
                         if (statusCode == 404) {
                             Toast.makeText(getApplicationContext(),
@@ -420,8 +431,6 @@ public class MyMessages extends Activity  {
 		DBController controller = new DBController(this);
 	
 
-		controller.deleteMyMessages();
-
         checkPrefs();
 
         String emaila = MainActivity.Myemail;
@@ -445,7 +454,7 @@ public class MyMessages extends Activity  {
 					@Override
 					public void onSuccess(String response) {
 
-						prgDialog.hide();
+						prgDialog.dismiss();
 
 						// Update SQLite DB with response sent by getmessages.php
 						System.out.println(response);
@@ -460,7 +469,7 @@ public class MyMessages extends Activity  {
 					public void onFailure(int statusCode, Throwable error,
 							String content) {
 
-						prgDialog.hide();
+						prgDialog.dismiss();
 
 						if (statusCode == 404) {
 							Toast.makeText(getApplicationContext(),
@@ -487,6 +496,7 @@ public class MyMessages extends Activity  {
 		try {
 			// Extract JSON array from the response
 			JSONArray arr = new JSONArray(response);
+			controller.deleteMyMessages();
 			System.out.println(arr.length());
 
             System.out.println("Alala above is array length");
@@ -656,6 +666,8 @@ public class MyMessages extends Activity  {
             cursor.moveToNext();
 
         }
+        cursor.close();
+        controller.close();
 
     }
 

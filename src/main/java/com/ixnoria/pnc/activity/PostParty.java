@@ -111,9 +111,9 @@ public class PostParty extends Activity {
 
 
 				System.out.println(response);
-				// The dialog cannot be cancelled by the user, so both callbacks must hide it or
+				// The dialog cannot be cancelled by the user, so both callbacks must dismiss it or
 				// the screen stays blocked.
-				prgDialog.hide();
+				prgDialog.dismiss();
 				Toast.makeText(getApplicationContext(), R.string.PostParty, Toast.LENGTH_LONG).show();
 				String suValue = getIntent().getStringExtra("sukey");
 				Intent intent = new Intent(getApplicationContext(),
@@ -130,7 +130,7 @@ public class PostParty extends Activity {
 			public void onFailure(int statusCode, Throwable error,
 					String content) {
 				// Hide ProgressBar
-				prgDialog.hide();
+				prgDialog.dismiss();
 
 				// 404 and 500 each get their own message. Any other code gets Error3. All three
 				// paths then go back to MainActivity.

@@ -200,8 +200,11 @@ public class PostVote extends Activity {
 	public void addPost(View view) {	
 		HashMap<String, String> queryValues = new HashMap<String, String>();
 		spinner1 = (Spinner) findViewById(R.id.spinner1);
-		// With an empty spinner there is no selected item, and String.valueOf turns that into the
-		// text "null", which is then sent as the vote.
+		// With an empty spinner there is no selected item, and nothing is sent.
+		if (spinner1.getSelectedItem() == null) {
+			Toast.makeText(getApplicationContext(), R.string.NoEntries, Toast.LENGTH_LONG).show();
+			return;
+		}
 		String myvote = String.valueOf(spinner1.getSelectedItem());
 
 		checkPrefs(); 
@@ -250,7 +253,7 @@ public class PostVote extends Activity {
 				// Hide ProgressBar
 
 				System.out.println(response);
-				prgDialog.hide();
+				prgDialog.dismiss();
 				Toast.makeText(getApplicationContext(), R.string.PostSuccess, Toast.LENGTH_LONG).show();
 				String suValue = getIntent().getStringExtra("sukey");
 				Intent intent = new Intent(getApplicationContext(),
@@ -267,7 +270,7 @@ public class PostVote extends Activity {
 			public void onFailure(int statusCode, Throwable error,
 					String content) {
 				// Hide ProgressBar
-				prgDialog.hide();
+				prgDialog.dismiss();
 
 				if(statusCode == 404){
 					Toast.makeText(getApplicationContext(), 
@@ -358,6 +361,8 @@ public class PostVote extends Activity {
 			}
 			cursor.moveToNext();
 		}
+		cursor.close();
+		controller.close();
 
 
 

@@ -28,8 +28,7 @@ public class Privacy extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tc_main);
 		TextView terms = (TextView) findViewById(R.id.mylargeText);
-		try {
-			InputStream stream = getResources().openRawResource(text);	
+		try (InputStream stream = getResources().openRawResource(text)) {
 			int size = stream.available();
 			byte[] buffer = new byte[size];
 			stream.read(buffer);

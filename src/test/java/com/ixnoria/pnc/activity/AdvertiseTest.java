@@ -61,7 +61,7 @@ public class AdvertiseTest extends AppTest {
         Intent chooser = last(pal);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("invitedby=pia@mail.example&myname=Pia"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("invitedby=pia%40mail.example&myname=Pia"));
     }
 
     @Test

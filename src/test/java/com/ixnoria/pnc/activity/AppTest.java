@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,6 +20,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -110,6 +113,17 @@ abstract class AppTest {
             }
         }
         return out.toString();
+    }
+
+    /**
+     * Starts the screen and destroys it, then waits until of the timers it started only the
+     * banner's, which ends itself, runs on.
+     */
+    static void destroy(ActivityController<?> screen) {
+        Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+        screen.setup().pause().stop().destroy();
+        idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).count() <= 1);
     }
 
     /** Posts renJSON straight to the backend, as another user's app would. */

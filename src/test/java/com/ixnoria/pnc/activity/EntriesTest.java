@@ -47,6 +47,8 @@ public class EntriesTest extends AppTest {
             post("postpartycat.php", "[{\"party\":\"" + party + "\",\"country\":\"Malawi\",\"category\":\"politics\"}]");
         }
         register("Max", "max@mail.example", "Malawi");
+        Robolectric.buildActivity(PostVote.class).setup().get().addPost(null);
+        assertTrue(toasted(string(R.string.NoEntries)));
         MainActivity home = HomeTest.start();
         idleUntil(() -> texts(home.findViewById(R.id.linearLayout51)).contains("Beta"));
 

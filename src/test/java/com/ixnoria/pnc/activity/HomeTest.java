@@ -64,6 +64,12 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void timersStopWhenTheScreenIsDestroyed() {
+        register("Hal", "hal@mail.example", "Rwanda");
+        destroy(Robolectric.buildActivity(MainActivity.class));
+    }
+
+    @Test
     public void registeredUserSeesSyncedChatAndStandings() throws Exception {
         chat("Kenya", "Ann", "ann@mail.example", "Habari Kenya");
         for (String party : new String[] {"Blue", "Red", "Green", "White"}) {

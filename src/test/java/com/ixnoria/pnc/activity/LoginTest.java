@@ -56,6 +56,15 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void blockedUserIsSentAwayFromRegistration() {
+        MainActivity.onBlacklist = true;
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        MainActivity.onBlacklist = false;
+        assertEquals(SignInActivity.class.getName(), lastClass(login));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
     public void signedInUserRegistersUnderTheirName() {
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         ((EditText) signIn.findViewById(R.id.signInName)).setText("Hana");

@@ -53,9 +53,15 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void bottomBarOpensItsScreens() {
+    public void fromTheBottomBarItAsksWhomToWriteToAndOpensItsScreens() {
         register("Kim", "kim@mail.example", "Kenya");
         MyMessages messages = open(new Intent());
+        EditText field = messages.findViewById(R.id.messageEditText);
+        field.setText("Hi");
+        messages.addPost(null);
+        assertTrue(toasted(string(R.string.ChooseRecipient)));
+        assertEquals("Hi", field.getText().toString());
+
         BottomNavigationView bar = messages.findViewById(R.id.navigation);
         int[] items = {R.id.navigation_main, R.id.navigation_vote, R.id.navigation_world, R.id.navigation_advertise,
                 R.id.navigation_messages};
@@ -64,5 +70,11 @@ public class MessagesTest extends AppTest {
             bar.setSelectedItemId(items[i]);
             assertEquals(screens[i].getName(), lastClass(messages));
         }
+    }
+
+    @Test
+    public void timersStopWhenTheScreenIsDestroyed() {
+        register("Kim", "kim@mail.example", "Kenya");
+        destroy(Robolectric.buildActivity(MyMessages.class));
     }
 }
