@@ -428,8 +428,6 @@ public class MyMessages extends Activity  {
 		RequestParams params = new RequestParams();
 		
 
-		DBController controller = new DBController(this);
-	
 
         checkPrefs();
 
