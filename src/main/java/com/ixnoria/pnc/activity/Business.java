@@ -606,16 +606,13 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
     }
 
-    /**
-     * The first argument goes out as xcountry and the second as xcategory.
-     */
-    public String composeJSONx(String messageNumber, String messageCategory){
+    public String composeJSONx(String country, String category){
 
         ArrayList<HashMap<String, String>> wordList;
         wordList = new ArrayList<HashMap<String, String>>();
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("xcountry", messageNumber);
-        map.put("xcategory", messageCategory);
+        map.put("xcountry", country);
+        map.put("xcategory", category);
         wordList.add(map);
         Gson gson = new GsonBuilder().create();
         //Use GSON to serialize Array List to JSON
@@ -1091,16 +1088,15 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
     /**
      * The server reads messagenumber as the local row count and useremail as the country.
-     * syncSQLiteMySQLDB fills them that way despite the parameter names. Example output:
-     * [{"messagenumber":"12","useremail":"kenya"}].
+     * Example output: [{"messagenumber":"12","useremail":"kenya"}].
      */
-    public String composeJSON(String messageNumber, String messageCategory){
+    public String composeJSON(String messageNumber, String country){
 
         ArrayList<HashMap<String, String>> wordList;
         wordList = new ArrayList<HashMap<String, String>>();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("messagenumber", messageNumber);
-        map.put("useremail", messageCategory);
+        map.put("useremail", country);
         wordList.add(map);
         Gson gson = new GsonBuilder().create();
         //Use GSON to serialize Array List to JSON
@@ -1143,24 +1139,19 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
         });
     }
 
-    /**
-     * Parameter names do not match the keys, but values are mapped by position: first to message,
-     * second to tox, third to fromx, fourth to toname, fifth to fromname. SendPost passes its
-     * arguments in that same order.
-     */
-    public String composeJSON(String messageNumber, String messageCategory, String deposit, String tox, String fromx){
+    public String composeJSON(String message, String tox, String fromx, String toname, String fromname){
 
         ArrayList<HashMap<String, String>> wordList;
         wordList = new ArrayList<HashMap<String, String>>();
         HashMap<String, String> map = new HashMap<String, String>();
 
 
-        map.put("message", messageNumber);
-        map.put("tox", messageCategory);
-        map.put("fromx", deposit);
+        map.put("message", message);
+        map.put("tox", tox);
+        map.put("fromx", fromx);
 
-        map.put("toname", tox);
-        map.put("fromname", fromx);
+        map.put("toname", toname);
+        map.put("fromname", fromname);
 
 
         wordList.add(map);
