@@ -1823,8 +1823,7 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
                     case R.id.nav_home:
                         // home
 
-                        Intent is = new Intent(Business.this, MainActivity.class);
-                        startActivity(is);
+                        startActivity(new Intent(Business.this, MainActivity.class));
                         drawer.closeDrawers();
 
                         return true;
@@ -1832,51 +1831,44 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
                         // This opens a new Business on top of the current one rather than reusing
                         // it.
-                        Intent new3 = new Intent(Business.this, Business.class);
-                        startActivity(new3);
+                        startActivity(new Intent(Business.this, Business.class));
                         drawer.closeDrawers();
 
                         return true;
                     case R.id.advertise:
 
-                        Intent new2 = new Intent(Business.this, Advertise.class);
-                        startActivity(new2);
+                        startActivity(new Intent(Business.this, Advertise.class));
                         drawer.closeDrawers();
 
                         return true;
                     case R.id.messages:
 
-                        Intent new1 = new Intent(Business.this, MyMessages.class);
-                        startActivity(new1);
+                        startActivity(new Intent(Business.this, MyMessages.class));
                         drawer.closeDrawers();
 
                         return true;
                     case R.id.top20:
 
-                        Intent new45 = new Intent(Business.this, Top20.class);
-                        startActivity(new45);
+                        startActivity(new Intent(Business.this, Top20.class));
                         drawer.closeDrawers();
 
                         return true;
 
                     case R.id.world:
 
-                        Intent new5 = new Intent(Business.this, ViewWorld.class);
-                        startActivity(new5);
+                        startActivity(new Intent(Business.this, ViewWorld.class));
                         drawer.closeDrawers();
 
                         return true;
                     case R.id.add_pal:
 
-                        Intent new6 = new Intent(Business.this, AddPal.class);
-                        startActivity(new6);
+                        startActivity(new Intent(Business.this, AddPal.class));
                         drawer.closeDrawers();
 
                         return true;
                     case R.id.register_now:
 
-                                Intent new545 = new Intent(Business.this, PostParty.class);
-                                startActivity(new545);
+                                startActivity(new Intent(Business.this, PostParty.class));
                                 drawer.closeDrawers();
 
                         return true;
@@ -1890,8 +1882,7 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
                     case R.id.nav_settings:
                         // launch new intent instead of loading fragment
-                        Intent j = new Intent(Business.this, Login.class);
-                        startActivity(j);
+                        startActivity(new Intent(Business.this, Login.class));
                         drawer.closeDrawers();
 
                         return true;
