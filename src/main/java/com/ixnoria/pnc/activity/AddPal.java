@@ -45,8 +45,8 @@ public class AddPal extends Activity {
 	  prgDialog.setMessage("...");
 	  // Set Cancelable as False
 	  prgDialog.setCancelable(false);
-	  bname=(EditText)findViewById(R.id.etContent);
-	  bemail=(EditText)findViewById(R.id.etEmail);
+	  bname=findViewById(R.id.etContent);
+	  bemail=findViewById(R.id.etEmail);
 	 }
 	
 		public void addPost(View view){

@@ -40,8 +40,8 @@ public class Advertise extends Activity {
 	 setContentView(R.layout.advertise);
 	 checkPrefs();
 		checkLenders();
-	 content=(EditText)findViewById(R.id.etContent);
-	 email=(EditText)findViewById(R.id.etEmail);
+	 content=findViewById(R.id.etContent);
+	 email=findViewById(R.id.etEmail);
 	  // Instantiate Progress Dialog object
 	  prgDialog = new ProgressDialog(this);
 	  // Set Progress Dialog Text

@@ -274,7 +274,7 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
         ADCOUNTER = 0;
 
-        mTextMessage = (TextView) findViewById(R.id.message);
+        mTextMessage = findViewById(R.id.message);
 
         isListOn = true;
 
@@ -289,7 +289,7 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
         myTarget = "Business";
 
-        mTextMessage = (TextView) findViewById(R.id.message);
+        mTextMessage = findViewById(R.id.message);
 
         myTimer = new Timer();
         // The timer thread cannot touch views or the ad SDK, so each tick is handed to the UI

@@ -53,11 +53,11 @@ private Spinner spinner1, spinner2;
 
 
 
-		ed2 = (EditText) findViewById(R.id.etEmail);
-		ctc = (CheckBox) findViewById(R.id.checkbox_tc);
-		ctcugc = (CheckBox) findViewById(R.id.checkbox_tcugc);
+		ed2 = findViewById(R.id.etEmail);
+		ctc = findViewById(R.id.checkbox_tc);
+		ctcugc = findViewById(R.id.checkbox_tcugc);
 
-		b1 = (Button) findViewById(R.id.btnRegister);
+		b1 = findViewById(R.id.btnRegister);
 
 		sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
@@ -95,7 +95,7 @@ public void registerme(View v) {
         }
     }
 
-    spinner1 = (Spinner) findViewById(R.id.spinner1);
+    spinner1 = findViewById(R.id.spinner1);
 
     String country = String.valueOf(spinner1.getSelectedItem());
 

@@ -238,7 +238,7 @@ public class MyMessages extends Activity  {
 		MainActivity.ADCOUNTER = 0;
         MainActivity.myTarget = "messages";
 
-        content = (EditText) findViewById(R.id.messageEditText);
+        content = findViewById(R.id.messageEditText);
 
 		prgDialog = new ProgressDialog(this);
 		// Set Cancelable as False
@@ -246,14 +246,14 @@ public class MyMessages extends Activity  {
 		prgDialog.setCancelable(false);
 
 	
-        mTextMessage = (TextView) findViewById(R.id.message);
+        mTextMessage = findViewById(R.id.message);
         BottomNavigationView navView = findViewById(R.id.navigation);
         navView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         navView.getMenu().getItem(0).setChecked(true);
         navView.setLabelVisibilityMode(1);
 
         String mylender = getIntent().getStringExtra("mylender");
-        mTextAdd = (TextView) findViewById(R.id.textViewAdd);
+        mTextAdd = findViewById(R.id.textViewAdd);
         mTextAdd.setText(mylender);
 
         syncSQLiteMySQLDB();
@@ -331,7 +331,7 @@ public class MyMessages extends Activity  {
 				.trim().isEmpty()) {
 
             SendPost(message, tox, fromx, toname, fromname);
-            mMessageEditText = (EditText) findViewById(R.id.messageEditText);
+            mMessageEditText = findViewById(R.id.messageEditText);
             mMessageEditText.setText("");
             syncSQLiteMySQLDB();
             BuildTable();
@@ -567,7 +567,7 @@ public class MyMessages extends Activity  {
         int cols = cursor.getColumnCount(); // get column count
         cursor.moveToFirst();
 
-        LinearLayout rl = (LinearLayout) findViewById(R.id.linearLayout3);
+        LinearLayout rl = findViewById(R.id.linearLayout3);
 
 
         rl.removeAllViews();

@@ -47,7 +47,7 @@ public class PostParty extends Activity {
 		prgDialog = new ProgressDialog(this);
 		prgDialog.setMessage("...");
 		prgDialog.setCancelable(false);
-		content=(EditText)findViewById(R.id.etContent);	
+		content=findViewById(R.id.etContent);	
 
 		// This has to run after setContentView, because PrepVarsReg looks up views from that
 		// layout. Run earlier, those views would be null and setText would throw.
@@ -190,7 +190,7 @@ public class PostParty extends Activity {
 
 	public void addListenerOnSpinnerItemSelection() {
 
-		spinner1 = (Spinner) findViewById(R.id.spinner1);
+		spinner1 = findViewById(R.id.spinner1);
 
 		spinner1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
 
@@ -210,11 +210,11 @@ public class PostParty extends Activity {
 
 	private void PrepVarsReg()  {
 		checkPrefs();
-		TextView tv1 = (TextView) findViewById(R.id.textView21);
-		TextView tv7 = (TextView) findViewById(R.id.textViewinterest);
-		Button btadd = (Button) this.findViewById(R.id.btnadd);
+		TextView tv1 = findViewById(R.id.textView21);
+		TextView tv7 = findViewById(R.id.textViewinterest);
+		Button btadd = this.findViewById(R.id.btnadd);
 		// This is the same view as the content field; only its hint changes here.
-		EditText etadd = (EditText) this.findViewById(R.id.etContent);
+		EditText etadd = this.findViewById(R.id.etContent);
 		{
 			// Keys are matched case-sensitively and are mostly lower case ("books", "stock
 			// Exchange"), except "Politics". Any other value, including "", takes the default

@@ -70,7 +70,7 @@ public class PostVote extends Activity {
 		// the server first.
 		addListenerOnSpinnerItemSelection();
 		addItemsOnSpinner1();
-		email=(EditText)findViewById(R.id.etEmail);
+		email=findViewById(R.id.etEmail);
 		PrepVarsVote();
 
 		
@@ -199,7 +199,7 @@ public class PostVote extends Activity {
 	// Called when Submit button is clicked
 	public void addPost(View view) {	
 		HashMap<String, String> queryValues = new HashMap<String, String>();
-		spinner1 = (Spinner) findViewById(R.id.spinner1);
+		spinner1 = findViewById(R.id.spinner1);
 		// With an empty spinner there is no selected item, and nothing is sent.
 		if (spinner1.getSelectedItem() == null) {
 			Toast.makeText(getApplicationContext(), R.string.NoEntries, Toast.LENGTH_LONG).show();
@@ -332,7 +332,7 @@ public class PostVote extends Activity {
 
 	public void addListenerOnSpinnerItemSelection() {
 
-		spinner1 = (Spinner) findViewById(R.id.spinner1);
+		spinner1 = findViewById(R.id.spinner1);
 
 		spinner1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
 
@@ -340,7 +340,7 @@ public class PostVote extends Activity {
 
 	public void addItemsOnSpinner1() {
 
-		spinner1 = (Spinner) findViewById(R.id.spinner1);
+		spinner1 = findViewById(R.id.spinner1);
 
 		List<String> list = new ArrayList<String>();
 		// The old adapter is detached before rebuilding, so choices from an earlier call do not
@@ -376,9 +376,9 @@ public class PostVote extends Activity {
 	}
 	private void PrepVarsVote()  {
 		checkPrefs();
-		TextView tv1 = (TextView) findViewById(R.id.textView21);
-		TextView tv7 = (TextView) findViewById(R.id.textViewinterest);
-		Button btadd = (Button) this.findViewById(R.id.btnadd);
+		TextView tv1 = findViewById(R.id.textView21);
+		TextView tv7 = findViewById(R.id.textViewinterest);
+		Button btadd = this.findViewById(R.id.btnadd);
 		{
 			// Keys here are capitalised ("Books", "Stock Exchange"); any other value, including
 			// "", falls to the party labels.

@@ -27,7 +27,7 @@ public class Privacy extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tc_main);
-		TextView terms = (TextView) findViewById(R.id.mylargeText);
+		TextView terms = findViewById(R.id.mylargeText);
 		try (InputStream stream = getResources().openRawResource(text)) {
 			int size = stream.available();
 			byte[] buffer = new byte[size];

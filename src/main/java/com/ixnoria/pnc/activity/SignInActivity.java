@@ -21,8 +21,8 @@ public class SignInActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sign_in);
-		name = (EditText) findViewById(R.id.signInName);
-		email = (EditText) findViewById(R.id.signInEmail);
+		name = findViewById(R.id.signInName);
+		email = findViewById(R.id.signInEmail);
 	}
 
 	public void signIn(View view) {

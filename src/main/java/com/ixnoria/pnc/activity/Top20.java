@@ -19,7 +19,7 @@ public class Top20 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.standings);
 		((TextView) findViewById(R.id.standingsTitle)).setText(R.string.top20_title);
-		LinearLayout rl = (LinearLayout) findViewById(R.id.linearLayout3);
+		LinearLayout rl = findViewById(R.id.linearLayout3);
 		Cursor cursor = new DBController(this).readVotes();
 		for (int i = 0; i < 20 && cursor.moveToNext(); i++) {
 			addRow(this, rl, cursor.getString(0), cursor.getString(1));

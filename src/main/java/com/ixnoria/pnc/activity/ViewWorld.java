@@ -45,7 +45,7 @@ public class ViewWorld extends Activity {
 	}
 
 	private void BuildTable(String response) {
-		LinearLayout rl = (LinearLayout) findViewById(R.id.linearLayout3);
+		LinearLayout rl = findViewById(R.id.linearLayout3);
 		try {
 			JSONArray arr = new JSONArray(response);
 			for (int i = 0; i < arr.length(); i++) {
