@@ -50,7 +50,6 @@ public class AddPal extends Activity {
 	 }
 	
 		public void addPost(View view){
-			HashMap<String, String> queryValues = new HashMap<String, String>();
 			String fbname = bname.getText().toString();
 			String fbemail = bemail.getText().toString();
 			checkPrefs();
@@ -144,8 +143,7 @@ public class AddPal extends Activity {
 		hashMap.put("myname", Myusername);
 		hashMap.put("myemail", Myemail);
 		hashMapArrayList.add(hashMap);
-		String json = new GsonBuilder().create().toJson(hashMapArrayList);
-		return json;
+		return new GsonBuilder().create().toJson(hashMapArrayList);
 		}
 	public void checkPrefs(){
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);

@@ -50,7 +50,6 @@ public class Advertise extends Activity {
 	  prgDialog.setCancelable(false);
 	 }
 		public void addPost(View view){
-			HashMap<String, String> queryValues = new HashMap<String, String>();
 			String etContent = content.getText().toString();
 			checkPrefs();
 			String etEmail = Myemail;
@@ -120,8 +119,7 @@ public class Advertise extends Activity {
 			hashMap.put("email", etEmail);
 			hashMap.put("country", etCountry);
 			hashMapArrayList.add(hashMap);
-			String json = new GsonBuilder().create().toJson(hashMapArrayList);
-			return json;
+			return new GsonBuilder().create().toJson(hashMapArrayList);
 		}
 	public void checkPrefs(){
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -136,10 +134,8 @@ public class Advertise extends Activity {
 		checkPrefs();
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String me = Myemail;
-		String name = Myname;
 		checkPrefs();
-		params.put("renJSON", composeJSON(me, name));
+		params.put("renJSON", composeJSON(Myemail, Myname));
 		Toast.makeText(getApplicationContext(), getString(R.string.LenderCheck), Toast.LENGTH_LONG).show(); 
 		checkPrefs();
 		client.post("https://app-server.example/apnc/checklendersx.php", params ,new AsyncHttpResponseHandler() {
@@ -167,14 +163,10 @@ public class Advertise extends Activity {
 		hashMap.put("email", myemail);
 		hashMap.put("name", myname);
 		hashMapArrayList.add(hashMap);
-		String json = new GsonBuilder().create().toJson(hashMapArrayList);
-		return json;
+		return new GsonBuilder().create().toJson(hashMapArrayList);
 	
 	}
 	public void validateMe(String response){
-		ArrayList<HashMap<String, String>> userList = new ArrayList<HashMap<String, String>>();
-		GsonBuilder gsonBuilder = new GsonBuilder();
-		gsonBuilder.create();
 		int size;
 		JSONArray ar;
 		try {

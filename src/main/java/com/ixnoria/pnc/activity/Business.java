@@ -430,7 +430,6 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                HashMap<String, String> queryValues = new HashMap<String, String>();
                 String message = input.getText().toString();
                 checkPrefs();
                 String tox = Login.Mycountry;
@@ -992,8 +991,7 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
                     if(mylender.length()>4)
                     {
-                        String stringToConvert = mylender;
-                        myshort = stringToConvert.substring(stringToConvert.length() - 4);
+                        myshort = mylender.substring(mylender.length() - 4);
                     }
                     else {
 
@@ -1273,15 +1271,11 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
 
 
-        HashMap<String, String> queryValues = new HashMap<String, String>();
 
         String message = content.getText().toString();
 
         checkPrefs();
 
-        Intent oRegister = getIntent();
-        String mylenderemail = oRegister.getStringExtra("mylenderemail");
-        String mylender = oRegister.getStringExtra("mylender");
 
         String tox = Login.Mycountry;
         String fromx = Myemail;
@@ -1356,9 +1350,6 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
 
-        DBController controller = new DBController(this);
-        ArrayList<HashMap<String, String>> voteList = controller.getAllVotes();
-        voteList.size();
 
         checkPrefs();
         String country = Login.Mycountry;

@@ -114,8 +114,7 @@ public void registerme(View v) {
         editor.commit();
         editor.putString("Category", "politics");
         editor.commit();
-        Integer friendsInt = 0;
-        editor.putInt("FriendsInt", friendsInt);
+        editor.putInt("FriendsInt", 0);
         editor.commit();
 
 

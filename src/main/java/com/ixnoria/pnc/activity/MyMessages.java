@@ -310,7 +310,6 @@ public class MyMessages extends Activity  {
 
     public void addPost(View v) {
 
-		HashMap<String, String> queryValues = new HashMap<String, String>();
 		String message = content.getText().toString();
 
         checkPrefs();
@@ -341,7 +340,6 @@ public class MyMessages extends Activity  {
 					Toast.LENGTH_LONG).show();
 		}
 
-        mCanShowAd.booleanValue();
 	}
 
     public void SendPost(String message, String tox, String fromx, String toname, String fromname) {

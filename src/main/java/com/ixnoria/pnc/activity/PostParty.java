@@ -63,7 +63,6 @@ public class PostParty extends Activity {
 
 	// Called when Submit button is clicked
 	public void addPost(View view) {	
-		HashMap<String, String> queryValues = new HashMap<String, String>();
 		String Mycontent = content.getText().toString();
 		// Preferences are read again at submit, so the country and category sent are the current
 		// stored values, not those from onCreate. The typed text is sent as it is, even when

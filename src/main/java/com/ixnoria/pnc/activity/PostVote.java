@@ -84,8 +84,6 @@ public class PostVote extends Activity {
 		// Create AsycHttpClient object
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		// Get Votes Count
-		int votesCount = new DBController(this).getAllVotes().size(); 	
 		checkPrefs(); 
 		String mycountry= Mycountry;
 		String mycategory= Mycategory;
@@ -198,7 +196,6 @@ public class PostVote extends Activity {
 
 	// Called when Submit button is clicked
 	public void addPost(View view) {	
-		HashMap<String, String> queryValues = new HashMap<String, String>();
 		spinner1 = findViewById(R.id.spinner1);
 		// With an empty spinner there is no selected item, and nothing is sent.
 		if (spinner1.getSelectedItem() == null) {
