@@ -188,7 +188,7 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
     public static final int PERM_REQUEST_CODE_DRAW_OVERLAYS = 1234;
 
     private MaxInterstitialAd MyAppLovinInterstitialAd;
-    private MaxAdView MaxAdView;
+    private MaxAdView mMaxAdView;
 
     private Timer myTimer, myTimerloader;
 
@@ -1965,17 +1965,17 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
 
     /**
-     * MaxAdView stays null if the layout has no applovin_ad_view, in which case each timer tick
+     * mMaxAdView stays null if the layout has no applovin_ad_view, in which case each timer tick
      * retries.
      */
     private void loadApplovin() {
 
-        MaxAdView = findViewById(R.id.applovin_ad_view);
-        MaxAdView.loadAd();
+        mMaxAdView = findViewById(R.id.applovin_ad_view);
+        mMaxAdView.loadAd();
     }
 
     /**
-     * The first tick loads the banner, and the next tick sees MaxAdView set and cancels the timer.
+     * The first tick loads the banner, and the next tick sees mMaxAdView set and cancels the timer.
      * With the 3000 ms delay and 21000 ms period, this means a load at 3 s and a cancel at 24 s.
      */
     private void waterfallBanners() {
@@ -2001,7 +2001,7 @@ public class Business extends AppCompatActivity implements GoogleApiClient.OnCon
 
                         } else{
 
-                            if (MaxAdView == null){
+                            if (mMaxAdView == null){
 
                                 loadApplovin();
                             } else{

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.appodeal.ads.Appodeal;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 public class MyMessages extends Activity  {
 
     public static final String TAG = "MY MESSAGE";
-    public static boolean isActivityFoundViewChat;
+    public static boolean isActivityFoundMyMessages;
 
     ProgressDialog prgDialog;
 	
@@ -53,7 +54,7 @@ public class MyMessages extends Activity  {
 
     private EditText mMessageEditText;
 
-    private com.applovin.mediation.ads.MaxAdView MaxAdView;
+    private MaxAdView mMaxAdView;
     private Boolean mCanShowAd = false;
 
     private MaxInterstitialAd MyAppLovinInterstitialAd;
@@ -720,10 +721,10 @@ public class MyMessages extends Activity  {
 
     private void loadApplovin(){
 
-        MaxAdView = findViewById( R.id.applovin_ad_view );
+        mMaxAdView = findViewById( R.id.applovin_ad_view );
 
         // Load the ad
-        MaxAdView.loadAd();
+        mMaxAdView.loadAd();
 
     }
 
@@ -740,7 +741,7 @@ public class MyMessages extends Activity  {
                         System.out.println("Alala try running again in ViewChat");
 
 
-                        if (isActivityFoundViewChat == false){
+                        if (isActivityFoundMyMessages == false){
 
                             //EXIT
                             timerAds.cancel();
@@ -748,7 +749,7 @@ public class MyMessages extends Activity  {
                         } else {
 
 
-                            if (MaxAdView==null){
+                            if (mMaxAdView==null){
                                 loadApplovin();
                             } else {
 

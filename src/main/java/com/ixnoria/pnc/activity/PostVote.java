@@ -134,24 +134,24 @@ public class PostVote extends Activity {
 	// Update SQLite Database with Remote MySQL DB
 
 	public void updateSQLiteVotes(String response) {
-		ArrayList<HashMap<String, String>> countrylistlocal = new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> votesynclist = new ArrayList<HashMap<String, String>>();
 		Gson gson = new GsonBuilder().create();
 
 		try {
-			JSONArray myUsers = new JSONArray(response);
+			JSONArray arr = new JSONArray(response);
 			// If vote records are found in the Remote MySQL DB
-			System.out.println(myUsers.length());
+			System.out.println(arr.length());
 			System.out.println("Alala votes length above");
 			// An empty array leaves local votes untouched. A non-empty one deletes every local
 			// vote before inserting. If a later element lacks "name", "percentage" or "status",
 			// the JSONException ends the loop, and the table keeps only the rows inserted so far.
-			if (myUsers.length() != 0) {
+			if (arr.length() != 0) {
 				{
 					controller.deleteVotes();
-					for (int i = 0; i < myUsers.length(); i++) {
+					for (int i = 0; i < arr.length(); i++) {
 						// Each element must be a JSON object. Anything else throws
 						// ClassCastException, which the JSONException handler does not catch.
-						JSONObject jsonobject = (JSONObject) myUsers.get(i);
+						JSONObject jsonobject = (JSONObject) arr.get(i);
 
 						System.out.println(jsonobject.get("name"));
 						System.out.println(jsonobject.get("percentage"));
@@ -169,7 +169,7 @@ public class PostVote extends Activity {
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("name", jsonobject.get("name").toString());
 						map.put("status", "1");
-						countrylistlocal.add(map);
+						votesynclist.add(map);
 					}
 
 				}
